@@ -1,6 +1,6 @@
 package gov.velvetro.controls.service.dpm.examples;
 
-import gov.velvetro.controls.servers.dpm.acnetlib.AcnetConnection;
+import gov.velvetro.controls.service.acnet.AcnetConnection;
 import gov.velvetro.controls.servers.dpm.acnetlib.AcnetInterface;
 import gov.velvetro.controls.service.dpm.DPMDataHandler;
 import gov.velvetro.controls.service.dpm.DPMList;
