@@ -18,19 +18,17 @@ class ListGenerator implements DPMDataHandler {
 	}
 
 	public static void main(String[] args) throws Exception {
-		long l;
 		int listCount = Integer.parseInt(args[0]);
 		int requestCount = Integer.parseInt(args[1]);
 		ListGenerator generator = new ListGenerator();
-		DPMList list;
 		AcnetConnection connection = AcnetInterface.open();
 			
 		for( int i = 0; i < listCount; i++ ) {
-			list = DPMList.open(connection, new String [] {"VIRT01"});
+			DPMList list = DPMList.open(connection, new String [] {"VIRT01"});
 			list.addProperty("LIST", ""+i);
 			// Each list reuses ids 0 to requestCount - 1, and args[2] is placed into every request
 			// string.
-			for( l = 0; l < requestCount; l++ )
+			for( long l = 0; l < requestCount; l++ )
 				list.addRequest(l, "Z:REMSE1.READING@p,"+args[2]+",true");
 			// The handlers lock this same object, so holding it here keeps replies on other
 			// threads from running them until start returns.
